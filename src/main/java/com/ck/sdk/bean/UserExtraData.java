@@ -1,0 +1,4 @@
+package com.ck.sdk.bean;
+
+public class UserExtraData {
+}

@@ -1,0 +1,11 @@
+package com.unity3d.player;
+
+import android.util.Log;
+
+/** Stand-in for the Unity engine: logs what the game object would receive, one line under tag "Unity". */
+public class UnityPlayer {
+
+	public static void UnitySendMessage(String gameObject, String method, String message) {
+		Log.i("Unity", gameObject + "." + method + ": " + message);
+	}
+}
