@@ -100,27 +100,27 @@ public class MainActivity extends UnityPlayerActivity implements ICKSDKListener 
     }
 
     @Override
-    public void onResult(int arg0, String arg1) {
-        switch (arg0) {
+    public void onResult(int code, String msg) {
+        switch (code) {
         // Code 2 is handled as an init failure and blocks later purchases. Codes 5 and 11 are what
         // the adapter sends on login and pay failures.
         case 2:
             mInit = false;
-            Log.e(TAG, "SDK Init failed, msg : " + arg1);
-            sendMsgToUnity(SDK_INIT_ERROR + "", "", "" + arg1);
+            Log.e(TAG, "SDK Init failed, msg : " + msg);
+            sendMsgToUnity(SDK_INIT_ERROR + "", "", "" + msg);
             break;
         case 5: // 登录失败
-            Log.e(TAG, "login falied code  " + arg0 + "msg " + arg1);
-            sendMsgToUnity(OTHER_ERROR + "", "", "" + arg1);
+            Log.e(TAG, "login falied code  " + code + "msg " + msg);
+            sendMsgToUnity(OTHER_ERROR + "", "", "" + msg);
             break;
         case 11:// 支付失败
-            Log.e(TAG, "pay falied code  " + arg0 + "msg " + arg1);
+            Log.e(TAG, "pay falied code  " + code + "msg " + msg);
             toastShow("支付失败...");
-            sendMsgToUnity(PAY_FAIL + "", "", "" + arg1);
+            sendMsgToUnity(PAY_FAIL + "", "", "" + msg);
             break;
         default:
-            Log.e(TAG, "code  " + arg0 + "msg " + arg1);
-            sendMsgToUnity(OTHER_ERROR + "", "", "" + arg1);
+            Log.e(TAG, "code  " + code + "msg " + msg);
+            sendMsgToUnity(OTHER_ERROR + "", "", "" + msg);
             break;
         }
 
