@@ -94,8 +94,8 @@ public class MainActivity extends UnityPlayerActivity implements ICKSDKListener 
     public void onPayResult(PayResult result) {
         Log.d(TAG, "SDK pay succ, msg : " + result);
         toastShow("支付成功...");
-        // "0" matches PAY_SUC, and the second field carries the product ID.
-        sendMsgToUnity("0", result.getProductID(), "购买成功");
+        // The second field carries the product ID.
+        sendMsgToUnity(PAY_SUC + "", result.getProductID(), "购买成功");
 
     }
 
