@@ -166,8 +166,7 @@ public class MainActivity extends UnityPlayerActivity implements ICKSDKListener 
      * "1,,msg".
      */
     private String buildParams(String... arg) {
-        String str = arg[0] + "," + arg[1] + "," + arg[2];
-        return str;
+        return arg[0] + "," + arg[1] + "," + arg[2];
     }
 
     public void sendMsgToUnity(String... arg) {
