@@ -115,8 +115,7 @@ public abstract class CKSDKAdapter implements ICKSDK {
 	protected void loginToCKServer(JSONObject response, Context context) {
 		// Both overloads send the login request and hand the reply to LoginHttpAsyncTask. This one
 		// builds the request from the response alone.
-		RequestBean loginRequesBeanV1 = RequestParamUtil.getLoginRequesBeanV1(response);
-		new LoginHttpAsyncTask(context).execute(loginRequesBeanV1);
+		new LoginHttpAsyncTask(context).execute(RequestParamUtil.getLoginRequesBeanV1(response));
 	}
 	
 	/**
@@ -124,8 +123,7 @@ public abstract class CKSDKAdapter implements ICKSDK {
 	 * 
 	 * */
 	protected void loginToCKServer(JSONObject response, Context context, String sdkID) {
-		RequestBean loginRequesBeanV1 = RequestParamUtil.getLoginRequestBean(sdkID, response);
-		new LoginHttpAsyncTask(context).execute(loginRequesBeanV1);
+		new LoginHttpAsyncTask(context).execute(RequestParamUtil.getLoginRequestBean(sdkID, response));
 	}
 
 	/**
