@@ -115,7 +115,7 @@ public abstract class CKSDKAdapter implements ICKSDK {
 	protected void loginToCKServer(JSONObject response, Context context) {
 		// Both overloads send the login request and hand the reply to LoginHttpAsyncTask. This one
 		// builds the request from the response alone.
-		new LoginHttpAsyncTask(context).execute(RequestParamUtil.getLoginRequesBeanV1(response));
+		new LoginHttpAsyncTask(context).execute(RequestParamUtil.getLoginRequestBeanV1(response));
 	}
 	
 	/**

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * */
 public class RequestParamUtil {
 
-	public static RequestBean getLoginRequesBeanV1(JSONObject response) {
+	public static RequestBean getLoginRequestBeanV1(JSONObject response) {
 		return getLoginRequestBean(null, response);
 	}
 
